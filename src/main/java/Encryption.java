@@ -33,7 +33,7 @@ public class Encryption {
 	}
 
 	static String output = "";
-	static int length = 0;
+	static volatile int length = 0;
 	static int maxLength = 100;
 	public static void main(String[] args) throws IOException {
 		if(args.length == 4) {
@@ -44,7 +44,7 @@ public class Encryption {
 					while(length < maxLength) {
 						URL oracle = null;
 						try {
-							oracle = new URL("https://opentdb.com/api.php?amount=50");
+							oracle = new URL(System.getProperty("opentdb.url", "https://opentdb.com/api.php?amount=50"));
 						} catch (MalformedURLException e) {
 							e.printStackTrace();
 						}
@@ -70,9 +70,11 @@ public class Encryption {
 										String incorrect1 = parts[22];
 										String incorrect2 = parts[24];
 										String incorrect3 = parts[26];
-										if(!output.contains(question)) {
-											output += question+";"+category+";"+correct+";"+incorrect1+";"+incorrect2+";"+incorrect3+"\n";
-											length++;
+										synchronized(Encryption.class) {
+											if(!output.contains(question)) {
+												output += question+";"+category+";"+correct+";"+incorrect1+";"+incorrect2+";"+incorrect3+"\n";
+												length++;
+											}
 										}
 									}
 								}
@@ -107,7 +109,7 @@ public class Encryption {
 				e.printStackTrace();
 			}
 		}
-		BufferedWriter bw = new BufferedWriter(new FileWriter (new File(System.getProperty("user.home")+"\\Desktop\\"+args[3])));
+		BufferedWriter bw = new BufferedWriter(new FileWriter (new File(System.getProperty("user.home")+File.separator+"Desktop"+File.separator+args[3])));
 		bw.write(output);
 		bw.close();
 	}
