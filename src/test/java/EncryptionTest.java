@@ -33,7 +33,7 @@ class EncryptionTest {
 	}
 
 	@Test
-	@Timeout(60)
+	@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 	void mainWritesDistinctQuestionsToTheDesktopFile() throws Exception {
 		System.setProperty("opentdb.url", "http://127.0.0.1:" + TriviaStub.start(0).getAddress().getPort() + "/api.php?amount=50");
 		Encryption.main(new String[] {"2000", "4", "20", "questions.txt"});
