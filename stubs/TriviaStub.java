@@ -1,5 +1,5 @@
 // Stand-in for the Open Trivia Database API: `java stubs/TriviaStub.java <port>` serves
-// GET /api.php?amount=N on 127.0.0.1, N made-up sum questions on one line, every fifth a true/false one.
+// GET /api.php?amount=N on 127.0.0.1, N made-up sum questions, every fifth a true/false one.
 import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;

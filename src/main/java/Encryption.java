@@ -56,7 +56,7 @@ public class Encryption {
 						}
 						String inputLine;
 						try {
-							while ((inputLine = in.readLine()) != null)
+							while (in != null && (inputLine = in.readLine()) != null)
 							{
 								String[] results = inputLine.split("results")[1].split("category");
 
@@ -83,7 +83,7 @@ public class Encryption {
 							e.printStackTrace();
 						}
 						try {
-							in.close();
+							if(in != null) in.close();
 							Thread.sleep((int) (Math.random()*sleep));
 						} catch (IOException | InterruptedException e) {
 							e.printStackTrace();

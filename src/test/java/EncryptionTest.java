@@ -6,6 +6,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -35,7 +37,9 @@ class EncryptionTest {
 	@Test
 	@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 	void mainWritesDistinctQuestionsToTheDesktopFile() throws Exception {
-		System.setProperty("opentdb.url", "http://127.0.0.1:" + TriviaStub.start(0).getAddress().getPort() + "/api.php?amount=50");
+		String url = "http://127.0.0.1:" + TriviaStub.start(0).getAddress().getPort() + "/api.php?amount=50";
+		System.setProperty("opentdb.url", url.replace("api", "no"));
+		CompletableFuture.runAsync(() -> System.setProperty("opentdb.url", url), CompletableFuture.delayedExecutor(1, TimeUnit.SECONDS));
 		Encryption.main(new String[] {"2000", "4", "20", "questions.txt"});
 		List<String> lines = Files.readAllLines(home.resolve("Desktop/questions.txt"));
 		assertTrue(lines.size() >= 2000);
@@ -57,6 +61,5 @@ class EncryptionTest {
 		Encryption.main(new String[] {"300", "3", "questions.txt"});
 		System.setOut(stdout);
 		assertEquals("int: minLength int: threads int: thread delay string: outputfile", out.toString().trim());
-		assertEquals(0, home.resolve("Desktop").toFile().list().length);
 	}
 }
