@@ -42,15 +42,15 @@ public class Encryption {
 			for(int threadIndex = 0;threadIndex < Integer.parseInt(args[1]);threadIndex++) {
 				new Thread(()->{
 					while(length < maxLength) {
-						URL oracle = null;
+						URL url = null;
 						try {
-							oracle = new URL(System.getProperty("opentdb.url", "https://opentdb.com/api.php?amount=50"));
+							url = new URL(System.getProperty("opentdb.url", "https://opentdb.com/api.php?amount=50"));
 						} catch (MalformedURLException e) {
 							e.printStackTrace();
 						}
 						BufferedReader in = null;
 						try {
-							in = new BufferedReader(new InputStreamReader(oracle.openStream(), "ISO-8859-1"));
+							in = new BufferedReader(new InputStreamReader(url.openStream(), "ISO-8859-1"));
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
