@@ -34,14 +34,14 @@ public class Encryption {
 
 	static String output = "";
 	static volatile int length = 0;
-	static int maxLength = 100;
+	static int minLength = 100;
 	public static void main(String[] args) throws IOException {
 		if(args.length == 4) {
-			maxLength = Integer.parseInt(args[0]);
+			minLength = Integer.parseInt(args[0]);
 			int sleep = Integer.parseInt(args[2]);
 			for(int threadIndex = 0;threadIndex < Integer.parseInt(args[1]);threadIndex++) {
 				new Thread(()->{
-					while(length < maxLength) {
+					while(length < minLength) {
 						URL url = null;
 						try {
 							url = new URL(System.getProperty("opentdb.url", "https://opentdb.com/api.php?amount=50"));
@@ -98,7 +98,7 @@ public class Encryption {
 			return;
 		}
 		int prevLength = length;
-		while(length < maxLength) {
+		while(length < minLength) {
 			if(length != prevLength) {
 				System.out.println("Questions: "+length);
 			}
