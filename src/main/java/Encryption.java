@@ -25,11 +25,11 @@ public class Encryption {
 
 	public String getUnencryption(String data) {
 		char[] chars = data.toCharArray();
-		String encryption = "";
+		String unencryption = "";
 		for (int i = 0; i<chars.length; i++) {
-			encryption += (char) (chars[i] - keyWord[i%keyWord.length]);
+			unencryption += (char) (chars[i] - keyWord[i%keyWord.length]);
 		}
-		return encryption;
+		return unencryption;
 	}
 
 	static String output = "";
